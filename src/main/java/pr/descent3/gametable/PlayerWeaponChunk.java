@@ -45,4 +45,12 @@ public class PlayerWeaponChunk extends DefaultChunk implements TableFileConstant
     protected KeyEntry[] getKeys() {
         return KEYS;
     }
+
+    static Class loadClass(String className) {
+	    try {
+	        return Class.forName(className);
+	    } catch (ClassNotFoundException e) {
+	        throw new NoClassDefFoundError(e.getMessage());
+	    }
+    }
 }

@@ -159,4 +159,8 @@ public class TypeCheckedHashtable extends Hashtable implements Cloneable, Public
         }
     }
 
+    static Class class$( String className ) {
+        return classForName( className );
+    }
+
 }

@@ -362,8 +362,7 @@ public class TableEditorFrame extends JFrame implements PropertyConstants {
       }
 
       void succeeded() {
-        tableFile = file;
-        setTitle(TITLE + " - " + file.getName());
+        setTableFile(file);
       }
     }.start();
   }
@@ -395,10 +394,15 @@ public class TableEditorFrame extends JFrame implements PropertyConstants {
   /** Shows the given table's pages of the chosen type */
   private void setTable(GameTable table, File file) {
     this.table = table;
-    tableFile = file;
     pageModel = new ElementTypeModel(table, TypeListModel.TYPES);
     pageModel.setType(typeModel.getType(typeList.getSelectedIndex()));
     pageList.setModel(pageModel);
+    setTableFile(file);
+  }
+
+  /** Keeps the file the table was opened from or saved to, and names it in the title */
+  private void setTableFile(File file) {
+    tableFile = file;
     setTitle((file != null) ? TITLE + " - " + file.getName() : TITLE);
   }
 

@@ -51,6 +51,8 @@ public class GameTable implements TableFileConstants {
    *
    * @param page
    *          Page to add to game table.
+   * @exception IllegalArgumentException
+   *              Page can't be written.
    */
 
   public void addPage(TablePage page) {
@@ -59,7 +61,6 @@ public class GameTable implements TableFileConstants {
     // do not store if loading all, or page is already stored
 
     if (!loadAll && !(thePage instanceof StoredPage)) {
-      // Becomes null if serialising fails, and the null is still stored.
       thePage = storePage(thePage);
     }
     pages.addElement(thePage);
@@ -345,7 +346,7 @@ public class GameTable implements TableFileConstants {
    * @exception IndexOutOfBoundsException
    *              Index not valid.
    * @exception IllegalArgumentException
-   *              Page type not compatible with current page type.
+   *              Page type not compatible with current page type, or page can't be written.
    */
 
   public void setPage(TablePage page, int index) {
@@ -372,7 +373,6 @@ public class GameTable implements TableFileConstants {
    */
 
   private StoredPage storePage(TablePage thePage) {
-    // Stays null if writing fails; callers store that null as is.
     StoredPage sp = null;
     try {
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -381,7 +381,7 @@ public class GameTable implements TableFileConstants {
       byte pageType = thePage.getPageType();
       sp = new StoredPage(pageType, pageData.length, pageData);
     } catch (IOException e) {
-      e.printStackTrace(); // shouldn't happen!
+      throw new IllegalArgumentException(e.getMessage(), e);
     }
     return sp;
   }

@@ -300,7 +300,11 @@ public class TableEditorFrame extends JFrame implements PropertyConstants {
     dialog.setModal(true);
     dialog.setVisible(true);
     if (!dialog.wasCancelled()) {
-      table.setPage(copy, table.getPageIndex(page));
+      try {
+        table.setPage(copy, table.getPageIndex(page));
+      } catch (IllegalArgumentException e) {
+        JOptionPane.showMessageDialog(this, "'" + page + "' was not changed: " + e.getMessage(), TITLE, JOptionPane.ERROR_MESSAGE);
+      }
     }
   }
 
@@ -456,7 +460,7 @@ public class TableEditorFrame extends JFrame implements PropertyConstants {
           if (failed == null) {
             succeeded();
           } else {
-            JOptionPane.showMessageDialog(TableEditorFrame.this, failure + ": " + failed.getMessage(), TITLE, JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(TableEditorFrame.this, failure + ": " + (failed.getMessage() != null ? failed.getMessage() : failed), TITLE, JOptionPane.ERROR_MESSAGE);
           }
         }
       });

@@ -171,6 +171,13 @@ public class GameTableTest {
             fail("a 35 character string was written");
         } catch (IOException expected) {
         }
+        GameTable table = new GameTable();
+        try {
+            table.addPage(weapon);
+            fail("a page that can't be written was added");
+        } catch (IllegalArgumentException expected) {
+            assertEquals(0, table.getNumPages());
+        }
         try {
             read(new byte[] {2, 3, 0, 0, 0});
             fail("a page size of 3 was read");

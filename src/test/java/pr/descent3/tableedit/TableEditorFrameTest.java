@@ -18,6 +18,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
@@ -217,6 +218,32 @@ public class TableEditorFrameTest {
     }
 
     @Test
+    public void aNameTooLongToWriteLeavesThePageAsItWas() throws Exception {
+        File file = table("a.tbl");
+        TableEditorFrame frame = opened(file);
+        selectPage(frame, 0, 0);
+        Gui.later(frame::editPage);
+        JDialog d = Gui.dialog("Laser");
+        Gui.set(d, WeaponPage.NAME, "Laser of a very very long name indeed ok");
+        Gui.close(d, "OK");
+        assertTrue(message(Gui.dialog("Table Editor", true)).contains("too long"));
+        assertEquals(List.of("Laser"), pages(frame, 0));
+        frame.saveFile(file).join();
+        flush();
+        TableEditorFrame again = opened(file);
+        assertEquals(List.of("Laser"), pages(again, 0));
+        assertEquals(List.of("Pyro"), pages(again, 1));
+        assertEquals(List.of("Type: 42"), pages(again, 7));
+    }
+
+    /** The message of an option pane dialog, which is then closed */
+    private static String message(JDialog d) throws Exception {
+        String text = String.valueOf(Gui.find(d, JOptionPane.class, null).getMessage());
+        Gui.close(d, "OK");
+        return text;
+    }
+
+    @Test
     public void removesAPageOnlyWhenConfirmed() throws Exception {
         TableEditorFrame frame = opened(table("a.tbl"));
         selectPage(frame, 0, 0);
@@ -336,7 +363,10 @@ public class TableEditorFrameTest {
         File bad = new File(tmp.getRoot(), "bad.tbl");
         Files.write(bad.toPath(), new byte[] {2, 3, 0, 0, 0});
         frame.openFile(bad).join();
-        Gui.close(Gui.dialog("Table Editor", true), "OK");
+        assertEquals("Could not read bad.tbl: Read invalid page size: 3", message(Gui.dialog("Table Editor", true)));
+        Files.write(bad.toPath(), new byte[] {2, 30, 0, 0, 0, 1});
+        frame.openFile(bad).join();
+        assertEquals("Could not read bad.tbl: java.io.EOFException", message(Gui.dialog("Table Editor", true)));
         assertEquals(List.of("Laser"), pages(frame, 0));
         assertEquals("Table Editor - a.tbl", frame.getTitle());
     }

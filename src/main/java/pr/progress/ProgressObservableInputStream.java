@@ -76,7 +76,7 @@ public class ProgressObservableInputStream extends FilterInputStream implements
 	 * @see java.io.FilterInputStream#read(byte[])
 	 */
 	public int read(byte[] b) throws IOException {
-		int nis = super.read(b);
+		int nis = in.read(b);
 		if (nis > 0)
 			numBytesRead += nis;
 		return nis;

@@ -305,7 +305,7 @@ public abstract class DefaultChunk extends TypeCheckedHashtable implements Chunk
      */
     public KeyEntry(String key, Class dataType, Class sizeLimitedVectorType) throws IllegalArgumentException
     {
-      if (dataType.isAssignableFrom((sizeLimitedVectorClass != null) ? sizeLimitedVectorClass : (sizeLimitedVectorClass = class$("pr.descent3.gametable.SizeLimitedVector"))))      
+      if (!((sizeLimitedVectorClass != null) ? sizeLimitedVectorClass : (sizeLimitedVectorClass = class$("pr.descent3.gametable.SizeLimitedVector"))).isAssignableFrom(dataType))      
         throw new IllegalArgumentException(dataType.getName()+ " is not of type size limited vector!");
       this.key = key;
       this.dataType = dataType;

@@ -18,8 +18,8 @@ public class PlayerWeaponChunk extends DefaultChunk implements TableFileConstant
         weaponBatteryChunkClass;
     
     /**
-     * stringClass, integerClass and stringArrayClass come from the implemented constants
-     * interface. Both gunpoint entries are string arrays with the extra argument 8.
+     * stringClass, integerClass and stringArrayClass are inherited from DefaultChunk. Both
+     * gunpoint entries are string arrays with the extra argument 8.
      */
     private static final KeyEntry[] KEYS = {
 	        new KeyEntry(FIRE_FLAGS, fireFlagsClass != null ?

@@ -178,7 +178,8 @@ public class StoredPage implements TablePage, TableFileConstants
 	
 	/**
 	 * Only a page of the same type may replace the bytes. The new data may differ in length from
-	 * pageSize, which serves here only as the buffer's starting size.
+	 * pageSize, which serves here only as the buffer's starting size. A page that can't be written
+	 * is refused and the old bytes are kept.
 	 */
 	public void setStoredPage(TablePage page) throws IllegalArgumentException
 	{
@@ -191,7 +192,7 @@ public class StoredPage implements TablePage, TableFileConstants
 		try {
 			page.write(bos);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e.getMessage(), e);
 		}
 		
 		pageData = bos.toByteArray();

@@ -14,13 +14,14 @@ public class TypeCheckedHashtable extends Hashtable implements Cloneable, Public
     
     /**
      * Copies the table so the clone can be changed without touching this one's values. The type
-     * map is copied, and each value is copied through createClone.
+     * map and the key order are copied, and each value is copied through createClone.
      */
     public Object clone() {
         TypeCheckedHashtable clone = (TypeCheckedHashtable) super.clone();
 
         //create a clone of the datatypes
         clone.dataTypes = (Hashtable)dataTypes.clone();
+        clone.positions = (Vector)positions.clone();
         //loop thru each row in the old hashtable and check if it is clonable
         //if it is, place the clone of it in the new hashtable...otherwise, just place
         //it's identical on in there!
@@ -122,12 +123,9 @@ public class TypeCheckedHashtable extends Hashtable implements Cloneable, Public
     }
 
     /**
-     * A key is added to the order list only on its first put. Later puts keep its place.
+     * A key is added to the order list only on its first accepted put. Later puts keep its place.
      */
     public Object put(Object key, Object value) throws InvalidValueTypeException {
-        if (!containsKey(key))
-            positions.addElement(key);
-
         // dataTypes is null while the Hashtable constructor runs, because field initialisers have
         // not run yet. Any put made then skips the type check.
         if (dataTypes != null) {
@@ -136,6 +134,8 @@ public class TypeCheckedHashtable extends Hashtable implements Cloneable, Public
                 throw new InvalidValueTypeException("Should be: " + type.getName());
         }
 
+        if (!containsKey(key))
+            positions.addElement(key);
         return super.put(key, value);
     }
 

@@ -131,7 +131,7 @@ public class DescriptionTable {
                 curChunkFields.removeAllElements();
             } else {
                 KeyDescrip kd = KeyDescrip.create(curLine);
-                curChunkFields.addElement(kd);
+                if (kd != null) curChunkFields.addElement(kd);
             }
         } while (curLine != null);
         if (curChunkName != null) putDescriptionFromRead(curChunkName, curChunkFields);

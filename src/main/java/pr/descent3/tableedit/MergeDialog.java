@@ -287,7 +287,11 @@ public class MergeDialog extends JDialog implements PropertyConstants {
     private void mergeFile(File tableFile) throws IOException {
         InputStream is = new BufferedInputStream(new FileInputStream(tableFile));
         GameTable mergeTable = new GameTable();
-        mergeTable.read(is);
+        try {
+            mergeTable.read(is);
+        } finally {
+            is.close();
+        }
 
         // Entries are built after the file is read, so a read failure leaves the table untouched
         // and skips the sort.
@@ -522,11 +526,11 @@ public class MergeDialog extends JDialog implements PropertyConstants {
             this.name = name;
             this.type = type;
             this.index = index;
-            // The sort key is the type's decimal digits followed by the name. For example, type 5
-            // with name "A" gives "5A", which sorts after "12A" because strings compare character
-            // by character, not by number. The order is still consistent, which is all the binary
-            // search needs.
-            this.comparer = new StringBuffer(String.valueOf(type)).append(name).toString();
+            // The sort key is the type's decimal digits, a slash, then the name. For example, type 5
+            // with name "A" gives "5/A", which sorts after "12/A" because strings compare character
+            // by character, not by number. The slash ends the digits, so no two pages share a key
+            // and the order is consistent, which is all the binary search needs.
+            this.comparer = new StringBuffer(String.valueOf(type)).append('/').append(name).toString();
         }
 
         public int compareTo(Object obj) {
@@ -607,7 +611,8 @@ public class MergeDialog extends JDialog implements PropertyConstants {
         }
 
         public void windowClosing(WindowEvent ev) {
-            dialog.cancelButtonPressed();
+            // Like the Cancel button, closing is ignored while a merge runs.
+            if (dialog.cancelButton.isEnabled()) dialog.cancelButtonPressed();
         }
     }
 

@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -161,6 +163,39 @@ public class GameTableTest {
     }
 
     @Test
+    public void keysAreOrderedByAcceptedPutsAndCopiedWithAClone() {
+        WeaponPage weapon = new WeaponPage();
+        int keys = Collections.list(weapon.getOrderedKeys()).size();
+        try {
+            weapon.put(WeaponPage.NAME, Integer.valueOf(1));
+            fail("an Integer name was put");
+        } catch (InvalidValueTypeException expected) {
+        }
+        try {
+            weapon.put("New", null);
+            fail("a null value was put");
+        } catch (InvalidValueTypeException expected) {
+        }
+        assertEquals(keys, Collections.list(weapon.getOrderedKeys()).size());
+        weapon.put("New", "value");
+        WeaponPage clone = (WeaponPage) weapon.clone();
+        clone.remove("New");
+        clone.put("Other", "value");
+        List<Object> order = Collections.list(weapon.getOrderedKeys());
+        assertEquals(keys + 1, order.size());
+        assertEquals("New", order.get(keys));
+        assertEquals(keys + 1, Collections.list(clone.getOrderedKeys()).size());
+        assertEquals("Other", Collections.list(clone.getOrderedKeys()).get(keys));
+
+        new DefaultChunk.KeyEntry("Vector", SizeLimitedVector.class, DeathTypeChunk.class);
+        try {
+            new DefaultChunk.KeyEntry("Name", String.class, DeathTypeChunk.class);
+            fail("a String key was taken as a size limited vector");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
     public void tooLongStringsAndTooSmallPagesAreRefused() throws IOException {
         WeaponPage weapon = new WeaponPage();
         weapon.put(WeaponPage.NAME, "0123456789012345678901234567890123");
@@ -177,6 +212,15 @@ public class GameTableTest {
             fail("a page that can't be written was added");
         } catch (IllegalArgumentException expected) {
             assertEquals(0, table.getNumPages());
+        }
+        WeaponPage laser = new WeaponPage();
+        laser.put(WeaponPage.NAME, "Laser");
+        StoredPage stored = new StoredPage(laser.getPageType(), 0, pageBytes(laser));
+        try {
+            stored.setStoredPage(weapon);
+            fail("a page that can't be written was stored");
+        } catch (IllegalArgumentException expected) {
+            assertEquals("Laser", stored.getStoredPage().getPageName());
         }
         try {
             read(new byte[] {2, 3, 0, 0, 0});

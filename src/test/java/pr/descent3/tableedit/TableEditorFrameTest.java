@@ -2,10 +2,12 @@ package pr.descent3.tableedit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -298,10 +301,13 @@ public class TableEditorFrameTest {
         Gui.now(new Callable<Object>() {
             public Object call() {
                 Gui.find(merge, JTextField.class, null).setText(second.getPath());
+                Gui.find(merge, JButton.class, "OK").doClick();
+                merge.dispatchEvent(new WindowEvent(merge, WindowEvent.WINDOW_CLOSING));
                 return null;
             }
         });
-        Gui.close(merge, "OK");
+        Gui.waitClosed(merge);
+        assertFalse("closing the window cancelled a running merge", ((MergeDialog) merge).wasCancelled());
         assertEquals(List.of("Laser", "Vauss"), pages(frame, 0));
     }
 

@@ -19,23 +19,6 @@ public abstract class DefaultChunk extends TypeCheckedHashtable implements Chunk
   //fill in the default values for the really easy stuff
   private Hashtable typeDefaults;  
 
-  static Class stringClass;
-  static Class byteClass ;
-  static Class shortClass ;
-  static Class integerClass;
-  static Class floatClass ;
-  static Class colorClass ;
-  static Class floatVectorClass ;
-  static Class reliantValueClass ;
-  static Class stringArrayClass ;
-  static Class shortArrayClass ;
-  static Class chunkArrayClass ;
-  static Class string2DArrayClass ;
-  static Class chunk2DArrayClass ;
-  static Class sizeLimitedVectorClass;
-  static Class sizeLimitedStringClass;
-  static Class chunkClass;
-
   /**
    * The order matters: typeDefaults must exist before putDefaults looks types up in it, and
    * fillInTypes registers each key's type before putDefaults stores values under those keys.
@@ -93,18 +76,18 @@ public abstract class DefaultChunk extends TypeCheckedHashtable implements Chunk
 
   /**
    * Shared zero-like defaults for simple types; these same instances are stored directly under
-   * every key of that type. The Class caches are filled lazily on first use.
+   * every key of that type.
    */
   private void fillInTypesHashtable()
   {
     typeDefaults = new Hashtable();
 
-    typeDefaults.put((stringClass != null) ? stringClass : (stringClass = class$("java.lang.String")), new String());
-    typeDefaults.put((byteClass != null) ? byteClass : (byteClass = class$("java.lang.Byte")), new Byte((byte)0));
-    typeDefaults.put((shortClass != null) ? shortClass : (shortClass = class$("java.lang.Short")), new Short((short)0));
-    typeDefaults.put((integerClass != null) ? integerClass : (integerClass = class$("java.lang.Integer")), new Integer(0));
-    typeDefaults.put((floatClass != null) ? floatClass : (floatClass = class$("java.lang.Float")), new Float(0f));
-    typeDefaults.put((colorClass != null) ? colorClass : (colorClass = class$("java.awt.Color")), Color.black);
+    typeDefaults.put(String.class, new String());
+    typeDefaults.put(Byte.class, new Byte((byte)0));
+    typeDefaults.put(Short.class, new Short((short)0));
+    typeDefaults.put(Integer.class, new Integer(0));
+    typeDefaults.put(Float.class, new Float(0f));
+    typeDefaults.put(Color.class, Color.black);
   }
 
   protected abstract KeyEntry[] getKeys();
@@ -126,11 +109,11 @@ public abstract class DefaultChunk extends TypeCheckedHashtable implements Chunk
       if (eDefault != null)
       {
       }
-      else if (dataType.equals((floatVectorClass != null) ? floatVectorClass : (floatVectorClass = class$("pr.descent3.gametable.FloatVector"))))
+      else if (dataType.equals(FloatVector.class))
       {
         eDefault = new FloatVector(0f,0f,0f);
       }
-      else if (dataType.equals((reliantValueClass != null) ? reliantValueClass : (reliantValueClass = class$("pr.descent3.gametable.ReliantValue"))))
+      else if (dataType.equals(ReliantValue.class))
       {
         Object value;
   
@@ -140,15 +123,15 @@ public abstract class DefaultChunk extends TypeCheckedHashtable implements Chunk
         String reliantKey = entries[i].getReliantKey();
         ReliantValue.Condition condition = entries[i].getCondition();
   
-        if (componentType.equals((floatClass != null) ? floatClass : (floatClass = class$("java.lang.Float"))))
+        if (componentType.equals(Float.class))
         {
           value = new Float(0f);
         }
-        else if (componentType.equals((shortClass != null) ? shortClass : (shortClass = class$("java.lang.Short"))))
+        else if (componentType.equals(Short.class))
         {
           value = new Short((short)0);
         }
-        else if (componentType.equals((byteClass != null) ? byteClass : (byteClass = class$("java.lang.Byte"))))
+        else if (componentType.equals(Byte.class))
         {
           value = new Byte((byte)0);
         }
@@ -165,11 +148,11 @@ public abstract class DefaultChunk extends TypeCheckedHashtable implements Chunk
         int arraySize = entries[i].getArraySize();
         
         int arraySize2 = entries[i].getArraySize2();
-        if (dataType.equals((stringArrayClass != null) ? stringArrayClass : (stringArrayClass = class$("[Ljava.lang.String;"))))
+        if (dataType.equals(String[].class))
           eDefault = PageUtils.createEmptyStringArray(arraySize);
-        else if (dataType.equals((shortArrayClass != null) ? shortArrayClass : (shortArrayClass = class$("[Ljava.lang.Short;"))))
+        else if (dataType.equals(Short[].class))
           eDefault = PageUtils.createEmptyShortArray(arraySize);
-        else if ((chunkArrayClass != null ? chunkArrayClass : (chunkArrayClass = class$("[Lpr.descent3.gametable.Chunk;"))).isAssignableFrom(dataType))
+        else if (Chunk[].class.isAssignableFrom(dataType))
         {
           Class componentType = dataType.getComponentType();
           
@@ -182,11 +165,11 @@ public abstract class DefaultChunk extends TypeCheckedHashtable implements Chunk
 
           eDefault = array;
         }
-        else if (dataType.equals((string2DArrayClass != null) ? string2DArrayClass : (string2DArrayClass = class$("[[Ljava.lang.String;"))))
+        else if (dataType.equals(String[][].class))
         {
           eDefault = PageUtils.createEmpty2DStringArray(arraySize, arraySize2);
         }
-        else if ((chunk2DArrayClass != null ? chunk2DArrayClass : (chunk2DArrayClass = class$("[[Lpr.descent3.gametable.Chunk;"))).isAssignableFrom(dataType))
+        else if (Chunk[][].class.isAssignableFrom(dataType))
         {
           // Take the component type twice to reach the element class; with sizes {3, 2} this
           // yields three rows of two new chunks.
@@ -305,7 +288,7 @@ public abstract class DefaultChunk extends TypeCheckedHashtable implements Chunk
      */
     public KeyEntry(String key, Class dataType, Class sizeLimitedVectorType) throws IllegalArgumentException
     {
-      if (!((sizeLimitedVectorClass != null) ? sizeLimitedVectorClass : (sizeLimitedVectorClass = class$("pr.descent3.gametable.SizeLimitedVector"))).isAssignableFrom(dataType))      
+      if (!SizeLimitedVector.class.isAssignableFrom(dataType))      
         throw new IllegalArgumentException(dataType.getName()+ " is not of type size limited vector!");
       this.key = key;
       this.dataType = dataType;
@@ -323,7 +306,7 @@ public abstract class DefaultChunk extends TypeCheckedHashtable implements Chunk
     public KeyEntry(String key, Class dataType, String reliantKey, ReliantValue.Condition condition)
     {
       this.key = key;
-      this.dataType = reliantValueClass != null ? reliantValueClass : (reliantValueClass = class$("pr.descent3.gametable.ReliantValue"));
+      this.dataType = ReliantValue.class;
       this.condition = condition;
       this.reliantKey = reliantKey;
       this.arraySize = -1;
@@ -416,37 +399,37 @@ public abstract class DefaultChunk extends TypeCheckedHashtable implements Chunk
 
     // Read and write dispatch on the same type order, and per key they must handle each type the
     // same way, since the stream carries no type tags and one mismatch shifts every later field.
-    if (dataType.equals(byteClass != null ? byteClass : (byteClass = class$("java.lang.Byte"))))
+    if (dataType.equals(Byte.class))
       TableIO.readByte(key, this, dis);
-    else if (dataType.equals(shortClass != null ? shortClass : (shortClass = class$("java.lang.Short"))))
+    else if (dataType.equals(Short.class))
       TableIO.readShort(key, this, dis);
-    else if (dataType.equals(integerClass!= null ? integerClass : (integerClass = class$("java.lang.Integer"))))
+    else if (dataType.equals(Integer.class))
       TableIO.readInt(key, this, dis);
-    else if (dataType.equals(floatClass != null ? floatClass : (floatClass = class$("java.lang.Float"))))
+    else if (dataType.equals(Float.class))
       TableIO.readFloat(key, this, dis);
-    else if (dataType.equals(stringClass != null ? stringClass : (stringClass = class$("java.lang.String"))))
+    else if (dataType.equals(String.class))
       TableIO.readString(key, this, dis);
-    else if (dataType.equals(colorClass != null ? colorClass : (colorClass = class$("java.awt.Color"))))
+    else if (dataType.equals(Color.class))
       TableIO.readColor(key, this, dis);
-    else if (dataType.equals(floatVectorClass != null ? floatVectorClass : (floatVectorClass = class$("pr.descent3.gametable.FloatVector"))))
+    else if (dataType.equals(FloatVector.class))
       TableIO.readFloatVector(key, this, dis);
-    else if ((sizeLimitedVectorClass != null ? sizeLimitedVectorClass : (sizeLimitedVectorClass = class$("pr.descent3.gametable.SizeLimitedVector"))).isAssignableFrom(dataType))
+    else if (SizeLimitedVector.class.isAssignableFrom(dataType))
       TableIO.readSizeLimitedVector(key, this, dis, dataType,entry.getSizeLimitedVectorType());
-    else if ((sizeLimitedStringClass != null ? sizeLimitedStringClass : (sizeLimitedStringClass = class$("pr.descent3.gametable.SizeLimitedString"))).isAssignableFrom(dataType))
+    else if (SizeLimitedString.class.isAssignableFrom(dataType))
       TableIO.readSizeLimitedString(key, this, dis,dataType);
-    else if (dataType.equals(shortArrayClass != null ? shortArrayClass : (shortArrayClass = class$("[Ljava.lang.Short;"))))
+    else if (dataType.equals(Short[].class))
       TableIO.readShortArray(key, this, dis, arraySize);
-    else if (dataType.equals(stringArrayClass != null ? stringArrayClass : (stringArrayClass = class$("[Ljava.lang.String;"))))
+    else if (dataType.equals(String[].class))
       TableIO.readStringArray(key, this, dis, arraySize);
-    else if (dataType.equals(string2DArrayClass != null ? string2DArrayClass : (string2DArrayClass = class$("[[Ljava.lang.String;"))))
+    else if (dataType.equals(String[][].class))
       TableIO.read2DStringArray(key, this, dis, arraySize,arraySize2);
-    else if ((chunkClass != null ? chunkClass : (chunkClass = class$("pr.descent3.gametable.Chunk"))).isAssignableFrom(dataType))
+    else if (Chunk.class.isAssignableFrom(dataType))
       TableIO.readChunk(key, this, dis, dataType);
-    else if ((chunkArrayClass != null ? chunkArrayClass : (chunkArrayClass = class$("[Lpr.descent3.gametable.Chunk;"))).isAssignableFrom(dataType))
+    else if (Chunk[].class.isAssignableFrom(dataType))
       TableIO.readChunkArray(key, this, dis, arraySize, dataType.getComponentType());
-    else if ((chunk2DArrayClass != null ? chunk2DArrayClass : (chunk2DArrayClass = class$("[[Lpr.descent3.gametable.Chunk;"))).isAssignableFrom(dataType))
+    else if (Chunk[][].class.isAssignableFrom(dataType))
       TableIO.read2DChunkArray(key, this, dis, arraySize, arraySize2, dataType.getComponentType().getComponentType());
-    else if (dataType.equals(reliantValueClass != null ? reliantValueClass : (reliantValueClass = class$("pr.descent3.gametable.ReliantValue"))))
+    else if (dataType.equals(ReliantValue.class))
     {
       // The key this entry depends on must come earlier in getKeys(), since its value is looked up
       // here, after it has been read, to decide whether this field is present in the stream.
@@ -464,18 +447,18 @@ public abstract class DefaultChunk extends TypeCheckedHashtable implements Chunk
         
 
         //get the value based on ReliantValue's value type
-        if (valueClass.equals(shortClass != null ? shortClass : (shortClass = class$("java.lang.Short"))))
+        if (valueClass.equals(Short.class))
           val = new Short(TableIO.readShort(dis));
-        else if (valueClass.equals(stringClass != null ? stringClass : (stringClass = class$("java.lang.String"))))
+        else if (valueClass.equals(String.class))
           val = TableIO.readString(dis);
-        else if ((chunkClass != null ? chunkClass : (chunkClass = class$("pr.descent3.gametable.Chunk"))).isAssignableFrom(valueClass))
+        else if (Chunk.class.isAssignableFrom(valueClass))
         {
           // A chunk value is created through its no-arg constructor and reads its own fields from
           // the same stream.
           val = createObject(valueClass);
           ((Chunk)val).read(dis);
         }
-        else if ((sizeLimitedStringClass != null ? sizeLimitedStringClass : (sizeLimitedStringClass = class$("pr.descent3.gametable.SizeLimitedString"))).isAssignableFrom(valueClass))
+        else if (SizeLimitedString.class.isAssignableFrom(valueClass))
         {
           String s= TableIO.readString(dis);
           val = createObject(valueClass);
@@ -513,37 +496,37 @@ public abstract class DefaultChunk extends TypeCheckedHashtable implements Chunk
     String key = entry.getKey();
     int arraySize = entry.getArraySize();
     
-    if (dataType.equals(byteClass != null ? byteClass : (byteClass = class$("java.lang.Byte"))))
+    if (dataType.equals(Byte.class))
       TableIO.writeByte(key, this, dos);
-    else if (dataType.equals(shortClass != null ? shortClass : (shortClass = class$("java.lang.Short"))))
+    else if (dataType.equals(Short.class))
       TableIO.writeShort(key, this, dos);
-    else if (dataType.equals(integerClass!= null ? integerClass : (integerClass = class$("java.lang.Integer"))))
+    else if (dataType.equals(Integer.class))
       TableIO.writeInt(key, this, dos);
-    else if (dataType.equals(floatClass != null ? floatClass : (floatClass = class$("java.lang.Float"))))
+    else if (dataType.equals(Float.class))
       TableIO.writeFloat(key, this, dos);
-    else if (dataType.equals(stringClass != null ? stringClass : (stringClass = class$("java.lang.String"))))
+    else if (dataType.equals(String.class))
       TableIO.writeString(key, this, dos);
-    else if (dataType.equals(colorClass != null ? colorClass : (colorClass = class$("java.awt.Color"))))
+    else if (dataType.equals(Color.class))
       TableIO.writeColor(key, this, dos);
-    else if (dataType.equals(floatVectorClass != null ? floatVectorClass : (floatVectorClass = class$("pr.descent3.gametable.FloatVector"))))
+    else if (dataType.equals(FloatVector.class))
       TableIO.writeFloatVector(key, this, dos);
-    else if ((sizeLimitedVectorClass != null ? sizeLimitedVectorClass : (sizeLimitedVectorClass = class$("pr.descent3.gametable.SizeLimitedVector"))).isAssignableFrom(dataType))
+    else if (SizeLimitedVector.class.isAssignableFrom(dataType))
       TableIO.writeSizeLimitedVector(key, this, dos);
-    else if ((sizeLimitedStringClass != null ? sizeLimitedStringClass : (sizeLimitedStringClass = class$("pr.descent3.gametable.SizeLimitedString"))).isAssignableFrom(dataType))
+    else if (SizeLimitedString.class.isAssignableFrom(dataType))
       TableIO.writeSizeLimitedString(key, this, dos);
-    else if (dataType.equals(shortArrayClass != null ? shortArrayClass : (shortArrayClass = class$("[Ljava.lang.Short;"))))
+    else if (dataType.equals(Short[].class))
       TableIO.writeShortArray(key, this, dos);
-    else if (dataType.equals(stringArrayClass != null ? stringArrayClass : (stringArrayClass = class$("[Ljava.lang.String;"))))
+    else if (dataType.equals(String[].class))
       TableIO.writeStringArray(key, this, dos);
-    else if (dataType.equals(string2DArrayClass != null ? string2DArrayClass : (string2DArrayClass = class$("[[Ljava.lang.String;"))))
+    else if (dataType.equals(String[][].class))
       TableIO.write2DStringArray(key, this, dos);
-    else if ((chunkClass != null ? chunkClass : (chunkClass = class$("pr.descent3.gametable.Chunk"))).isAssignableFrom(dataType))
+    else if (Chunk.class.isAssignableFrom(dataType))
       TableIO.writeChunk(key, this, dos);
-    else if ((chunkArrayClass != null ? chunkArrayClass : (chunkArrayClass = class$("[Lpr.descent3.gametable.Chunk;"))).isAssignableFrom(dataType))
+    else if (Chunk[].class.isAssignableFrom(dataType))
       TableIO.writeChunkArray(key, this, dos);
-    else if ((chunk2DArrayClass != null ? chunk2DArrayClass : (chunk2DArrayClass = class$("[[Lpr.descent3.gametable.Chunk;"))).isAssignableFrom(dataType))
+    else if (Chunk[][].class.isAssignableFrom(dataType))
       TableIO.write2DChunkArray(key, this, dos);
-    else if (dataType.equals(reliantValueClass != null ? reliantValueClass : (reliantValueClass = class$("pr.descent3.gametable.ReliantValue"))))
+    else if (dataType.equals(ReliantValue.class))
     {
       Class valueClass = entry.getValueClass();
       String reliantKey = entry.getReliantKey();
@@ -558,13 +541,13 @@ public abstract class DefaultChunk extends TypeCheckedHashtable implements Chunk
         ReliantValue rVal = (ReliantValue)get(key);
         
         //write the value based on ReliantValue's value type
-        if (valueClass.equals(shortClass != null ? shortClass : (shortClass = class$("java.lang.Short"))))
+        if (valueClass.equals(Short.class))
           TableIO.writeShort(((Short)rVal.getValue()).shortValue(), dos);
-        else if (valueClass.equals(stringClass != null ? stringClass : (stringClass = class$("java.lang.String"))))
+        else if (valueClass.equals(String.class))
           TableIO.writeString((String)rVal.getValue(), dos);
-        else if ((chunkClass != null ? chunkClass : (chunkClass = class$("pr.descent3.gametable.Chunk"))).isAssignableFrom(valueClass))
+        else if (Chunk.class.isAssignableFrom(valueClass))
           ((Chunk)rVal.getValue()).write(dos);
-        else if ((sizeLimitedStringClass != null ? sizeLimitedStringClass : (sizeLimitedStringClass = class$("pr.descent3.gametable.SizeLimitedString"))).isAssignableFrom(valueClass))
+        else if (SizeLimitedString.class.isAssignableFrom(valueClass))
         {
           String sVal = ((SizeLimitedString)rVal.getValue()).getValue();
           TableIO.writeString(sVal, dos);

@@ -122,102 +122,78 @@ public class GenericPage extends DefaultPage implements TableFileConstants, Tabl
 
     // the page keys
     private final static DefaultChunk.KeyEntry[] KEYS = {
-            new DefaultChunk.KeyEntry(VERSION, ((GenericPage.shortClass != null) ? GenericPage.shortClass : (GenericPage.shortClass = TypeCheckedHashtable.class$("java.lang.Short")))),
-            new DefaultChunk.KeyEntry(OBJECT_TYPE, ((GenericPage.byteClass != null) ? GenericPage.byteClass : (GenericPage.byteClass = TypeCheckedHashtable.class$("java.lang.Byte")))),
-            new DefaultChunk.KeyEntry(NAME, ((GenericPage.stringClass != null) ? GenericPage.stringClass : (GenericPage.stringClass = TypeCheckedHashtable.class$("java.lang.String")))),
-            new DefaultChunk.KeyEntry(IMAGE_NAME, ((GenericPage.stringClass != null) ? GenericPage.stringClass : (GenericPage.stringClass = TypeCheckedHashtable.class$("java.lang.String")))),
-            new DefaultChunk.KeyEntry(MED_IMAGE_NAME, ((GenericPage.stringClass != null) ? GenericPage.stringClass : (GenericPage.stringClass = TypeCheckedHashtable.class$("java.lang.String")))),
-            new DefaultChunk.KeyEntry(LOW_IMAGE_NAME, ((GenericPage.stringClass != null) ? GenericPage.stringClass : (GenericPage.stringClass = TypeCheckedHashtable.class$("java.lang.String")))),
-            new DefaultChunk.KeyEntry(IMPACT_SIZE, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(IMPACT_TIME, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(DAMAGE, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(SCORE, ((GenericPage.shortClass != null) ? GenericPage.shortClass : (GenericPage.shortClass = TypeCheckedHashtable.class$("java.lang.Short")))),
-            new DefaultChunk.KeyEntry(AMMO_COUNT, ((GenericPage.shortClass != null) ? GenericPage.shortClass : (GenericPage.shortClass = TypeCheckedHashtable.class$("java.lang.Short"))), OBJECT_TYPE, new ReliantValue.NumberValueCondition(7)),
-            new DefaultChunk.KeyEntry(NO_LONGER_USED, ((GenericPage.stringClass != null) ? GenericPage.stringClass : (GenericPage.stringClass = TypeCheckedHashtable.class$("java.lang.String")))),
-            new DefaultChunk.KeyEntry(MODULE_NAME, ((GenericPage.moduleNameStringClass != null) ? GenericPage.moduleNameStringClass : (GenericPage.moduleNameStringClass = TypeCheckedHashtable.class$("pr.descent3.gametable.ModuleNameString")))),
-            new DefaultChunk.KeyEntry(SCRIPT_NAME_OVERRIDE, ((GenericPage.stringClass != null) ? GenericPage.stringClass : (GenericPage.stringClass = TypeCheckedHashtable.class$("java.lang.String")))),
-            new DefaultChunk.KeyEntry(HAS_DESCRIPTION, ((GenericPage.byteClass != null) ? GenericPage.byteClass : (GenericPage.byteClass = TypeCheckedHashtable.class$("java.lang.Byte")))),
-            new DefaultChunk.KeyEntry(DESCRIPTION, ((GenericPage.genericDescriptionStringClass != null) ? GenericPage.genericDescriptionStringClass : (GenericPage.genericDescriptionStringClass = TypeCheckedHashtable.class$("pr.descent3.gametable.GenericDescriptionString"))), HAS_DESCRIPTION, new ReliantValue.NotCondition(new ReliantValue.NumberValueCondition(0))),
-            new DefaultChunk.KeyEntry(ICON_NAME, ((GenericPage.stringClass != null) ? GenericPage.stringClass : (GenericPage.stringClass = TypeCheckedHashtable.class$("java.lang.String")))),
-            new DefaultChunk.KeyEntry(MED_LOD_DISTANCE, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(LOW_LOD_DISTANCE, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(PHYSICS_INFO, ((GenericPage.physicsChunkClass != null) ? GenericPage.physicsChunkClass : (GenericPage.physicsChunkClass = TypeCheckedHashtable.class$("pr.descent3.gametable.PhysicsChunk")))),
-            new DefaultChunk.KeyEntry(SIZE, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(LIGHTING_INFO, ((GenericPage.lightingChunkClass != null) ? GenericPage.lightingChunkClass : (GenericPage.lightingChunkClass = TypeCheckedHashtable.class$("pr.descent3.gametable.LightingChunk")))),
-            new DefaultChunk.KeyEntry(HIT_POINTS, ((GenericPage.integerClass != null) ? GenericPage.integerClass : (GenericPage.integerClass = TypeCheckedHashtable.class$("java.lang.Integer")))),
-            new DefaultChunk.KeyEntry(FLAGS, ((GenericPage.objectFlagsClass != null) ? GenericPage.objectFlagsClass : (GenericPage.objectFlagsClass = TypeCheckedHashtable.class$("pr.descent3.gametable.ObjectFlags")))),
-            new DefaultChunk.KeyEntry(AI_FLAGS, ((GenericPage.integerClass != null) ? GenericPage.integerClass : (GenericPage.integerClass = TypeCheckedHashtable.class$("java.lang.Integer")))),
-            new DefaultChunk.KeyEntry(AI_CLASS, ((GenericPage.byteClass != null) ? GenericPage.byteClass : (GenericPage.byteClass = TypeCheckedHashtable.class$("java.lang.Byte")))),
-            new DefaultChunk.KeyEntry(AI_TYPE, ((GenericPage.byteClass != null) ? GenericPage.byteClass : (GenericPage.byteClass = TypeCheckedHashtable.class$("java.lang.Byte")))),
-            new DefaultChunk.KeyEntry(AI_MOVEMENT_TYPE, ((GenericPage.byteClass != null) ? GenericPage.byteClass : (GenericPage.byteClass = TypeCheckedHashtable.class$("java.lang.Byte")))),
-            new DefaultChunk.KeyEntry(AI_MOVEMENT_SUBTYPES, ((GenericPage.byteClass != null) ? GenericPage.byteClass : (GenericPage.byteClass = TypeCheckedHashtable.class$("java.lang.Byte")))),
-            new DefaultChunk.KeyEntry(AI_FOV, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_MAX_VELOCITY, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_MAX_DELTA_VELOCITY, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_MAX_TURN_RATE, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_NOTIFY_FLAGS, ((GenericPage.integerClass != null) ? GenericPage.integerClass : (GenericPage.integerClass = TypeCheckedHashtable.class$("java.lang.Integer")))),
-            new DefaultChunk.KeyEntry(AI_MAX_DELTA_TURN_RATE, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_CIRCLE_DISTANCE, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_ATTACK_VEL_PERCENTAGE, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_DODGE_PERCENTAGE, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_DODGE_VEL_PERCENTAGE, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_FLEE_VEL_PERCENTAGE, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_MELEE_DAMAGE_1, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_MELEE_DAMAGE_2, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_MELEE_LATENCY_1, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_MELEE_LATENCY_2, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_CURIOUSITY, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_NIGHT_VISION, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_FOG_VISION, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_LEAD_ACCURACY, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_LEAD_VARIANCE, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_FIRE_SPREAD, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_FIGHT_TEAM, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_FIGHT_SAME, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_AGGRESSION, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_HEARING, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_FRUSTRATION, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_ROAMING, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_LIFE_PRESERVATION, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_AVOID_FRIENDS_DISTANCE, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_BIASED_FLIGHT_IMPORTANCE, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_BIASED_FLIGHT_MIN, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(AI_BIASED_FLIGHT_MAX, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(SPEW, ((GenericPage.spewChunkArrayClass != null) ? GenericPage.spewChunkArrayClass : (GenericPage.spewChunkArrayClass = TypeCheckedHashtable.class$("[Lpr.descent3.gametable.SpewChunk;"))), 2),
-            new DefaultChunk.KeyEntry(MOVEMENT_ANIMATIONS, ((GenericPage.genericAnimationChunkArray2DClass != null) ? GenericPage.genericAnimationChunkArray2DClass : (GenericPage.genericAnimationChunkArray2DClass = TypeCheckedHashtable.class$("[[Lpr.descent3.gametable.GenericAnimationChunk;"))), 5, 24),
-            new DefaultChunk.KeyEntry(WEAPON_BATTERIES, ((GenericPage.weaponBatteryChunkArrayClass != null) ? GenericPage.weaponBatteryChunkArrayClass : (GenericPage.weaponBatteryChunkArrayClass = TypeCheckedHashtable.class$("[Lpr.descent3.gametable.WeaponBatteryChunk;"))), 21),
-            new DefaultChunk.KeyEntry(WEAPON_NAMES, ((GenericPage.stringArray2DClass != null) ? GenericPage.stringArray2DClass : (GenericPage.stringArray2DClass = TypeCheckedHashtable.class$("[[Ljava.lang.String;"))), 21, 8),
-            new DefaultChunk.KeyEntry(OBJECT_SOUNDS, ((GenericPage.stringArrayClass != null) ? GenericPage.stringArrayClass : (GenericPage.stringArrayClass = TypeCheckedHashtable.class$("[Ljava.lang.String;"))), 2),
-            new DefaultChunk.KeyEntry(AI_SOUNDS, ((GenericPage.stringArrayClass != null) ? GenericPage.stringArrayClass : (GenericPage.stringArrayClass = TypeCheckedHashtable.class$("[Ljava.lang.String;"))), 5),
-            new DefaultChunk.KeyEntry(WEAPON_SOUNDS, ((GenericPage.stringArray2DClass != null) ? GenericPage.stringArray2DClass : (GenericPage.stringArray2DClass = TypeCheckedHashtable.class$("[[Ljava.lang.String;"))), 21, 8),
-            new DefaultChunk.KeyEntry(ANIMATION_SOUNDS, ((GenericPage.stringArray2DClass != null) ? GenericPage.stringArray2DClass : (GenericPage.stringArray2DClass = TypeCheckedHashtable.class$("[[Ljava.lang.String;"))), 5, 24),
-            new DefaultChunk.KeyEntry(RESPAWN_SCALAR, ((GenericPage.floatClass != null) ? GenericPage.floatClass : (GenericPage.floatClass = TypeCheckedHashtable.class$("java.lang.Float")))),
-            new DefaultChunk.KeyEntry(DEATH_TYPES, ((GenericPage.deathTypesSizeLimitedVectorClass != null) ? GenericPage.deathTypesSizeLimitedVectorClass : (GenericPage.deathTypesSizeLimitedVectorClass = TypeCheckedHashtable.class$("pr.descent3.gametable.DeathTypesSizeLimitedVector"))), ((GenericPage.deathTypeChunkClass != null) ? GenericPage.deathTypeChunkClass : (GenericPage.deathTypeChunkClass = TypeCheckedHashtable.class$("pr.descent3.gametable.DeathTypeChunk"))))
+            new DefaultChunk.KeyEntry(VERSION, Short.class),
+            new DefaultChunk.KeyEntry(OBJECT_TYPE, Byte.class),
+            new DefaultChunk.KeyEntry(NAME, String.class),
+            new DefaultChunk.KeyEntry(IMAGE_NAME, String.class),
+            new DefaultChunk.KeyEntry(MED_IMAGE_NAME, String.class),
+            new DefaultChunk.KeyEntry(LOW_IMAGE_NAME, String.class),
+            new DefaultChunk.KeyEntry(IMPACT_SIZE, Float.class),
+            new DefaultChunk.KeyEntry(IMPACT_TIME, Float.class),
+            new DefaultChunk.KeyEntry(DAMAGE, Float.class),
+            new DefaultChunk.KeyEntry(SCORE, Short.class),
+            new DefaultChunk.KeyEntry(AMMO_COUNT, Short.class, OBJECT_TYPE, new ReliantValue.NumberValueCondition(7)),
+            new DefaultChunk.KeyEntry(NO_LONGER_USED, String.class),
+            new DefaultChunk.KeyEntry(MODULE_NAME, ModuleNameString.class),
+            new DefaultChunk.KeyEntry(SCRIPT_NAME_OVERRIDE, String.class),
+            new DefaultChunk.KeyEntry(HAS_DESCRIPTION, Byte.class),
+            new DefaultChunk.KeyEntry(DESCRIPTION, GenericDescriptionString.class, HAS_DESCRIPTION, new ReliantValue.NotCondition(new ReliantValue.NumberValueCondition(0))),
+            new DefaultChunk.KeyEntry(ICON_NAME, String.class),
+            new DefaultChunk.KeyEntry(MED_LOD_DISTANCE, Float.class),
+            new DefaultChunk.KeyEntry(LOW_LOD_DISTANCE, Float.class),
+            new DefaultChunk.KeyEntry(PHYSICS_INFO, PhysicsChunk.class),
+            new DefaultChunk.KeyEntry(SIZE, Float.class),
+            new DefaultChunk.KeyEntry(LIGHTING_INFO, LightingChunk.class),
+            new DefaultChunk.KeyEntry(HIT_POINTS, Integer.class),
+            new DefaultChunk.KeyEntry(FLAGS, ObjectFlags.class),
+            new DefaultChunk.KeyEntry(AI_FLAGS, Integer.class),
+            new DefaultChunk.KeyEntry(AI_CLASS, Byte.class),
+            new DefaultChunk.KeyEntry(AI_TYPE, Byte.class),
+            new DefaultChunk.KeyEntry(AI_MOVEMENT_TYPE, Byte.class),
+            new DefaultChunk.KeyEntry(AI_MOVEMENT_SUBTYPES, Byte.class),
+            new DefaultChunk.KeyEntry(AI_FOV, Float.class),
+            new DefaultChunk.KeyEntry(AI_MAX_VELOCITY, Float.class),
+            new DefaultChunk.KeyEntry(AI_MAX_DELTA_VELOCITY, Float.class),
+            new DefaultChunk.KeyEntry(AI_MAX_TURN_RATE, Float.class),
+            new DefaultChunk.KeyEntry(AI_NOTIFY_FLAGS, Integer.class),
+            new DefaultChunk.KeyEntry(AI_MAX_DELTA_TURN_RATE, Float.class),
+            new DefaultChunk.KeyEntry(AI_CIRCLE_DISTANCE, Float.class),
+            new DefaultChunk.KeyEntry(AI_ATTACK_VEL_PERCENTAGE, Float.class),
+            new DefaultChunk.KeyEntry(AI_DODGE_PERCENTAGE, Float.class),
+            new DefaultChunk.KeyEntry(AI_DODGE_VEL_PERCENTAGE, Float.class),
+            new DefaultChunk.KeyEntry(AI_FLEE_VEL_PERCENTAGE, Float.class),
+            new DefaultChunk.KeyEntry(AI_MELEE_DAMAGE_1, Float.class),
+            new DefaultChunk.KeyEntry(AI_MELEE_DAMAGE_2, Float.class),
+            new DefaultChunk.KeyEntry(AI_MELEE_LATENCY_1, Float.class),
+            new DefaultChunk.KeyEntry(AI_MELEE_LATENCY_2, Float.class),
+            new DefaultChunk.KeyEntry(AI_CURIOUSITY, Float.class),
+            new DefaultChunk.KeyEntry(AI_NIGHT_VISION, Float.class),
+            new DefaultChunk.KeyEntry(AI_FOG_VISION, Float.class),
+            new DefaultChunk.KeyEntry(AI_LEAD_ACCURACY, Float.class),
+            new DefaultChunk.KeyEntry(AI_LEAD_VARIANCE, Float.class),
+            new DefaultChunk.KeyEntry(AI_FIRE_SPREAD, Float.class),
+            new DefaultChunk.KeyEntry(AI_FIGHT_TEAM, Float.class),
+            new DefaultChunk.KeyEntry(AI_FIGHT_SAME, Float.class),
+            new DefaultChunk.KeyEntry(AI_AGGRESSION, Float.class),
+            new DefaultChunk.KeyEntry(AI_HEARING, Float.class),
+            new DefaultChunk.KeyEntry(AI_FRUSTRATION, Float.class),
+            new DefaultChunk.KeyEntry(AI_ROAMING, Float.class),
+            new DefaultChunk.KeyEntry(AI_LIFE_PRESERVATION, Float.class),
+            new DefaultChunk.KeyEntry(AI_AVOID_FRIENDS_DISTANCE, Float.class),
+            new DefaultChunk.KeyEntry(AI_BIASED_FLIGHT_IMPORTANCE, Float.class),
+            new DefaultChunk.KeyEntry(AI_BIASED_FLIGHT_MIN, Float.class),
+            new DefaultChunk.KeyEntry(AI_BIASED_FLIGHT_MAX, Float.class),
+            new DefaultChunk.KeyEntry(SPEW, SpewChunk[].class, 2),
+            new DefaultChunk.KeyEntry(MOVEMENT_ANIMATIONS, GenericAnimationChunk[][].class, 5, 24),
+            new DefaultChunk.KeyEntry(WEAPON_BATTERIES, WeaponBatteryChunk[].class, 21),
+            new DefaultChunk.KeyEntry(WEAPON_NAMES, String[][].class, 21, 8),
+            new DefaultChunk.KeyEntry(OBJECT_SOUNDS, String[].class, 2),
+            new DefaultChunk.KeyEntry(AI_SOUNDS, String[].class, 5),
+            new DefaultChunk.KeyEntry(WEAPON_SOUNDS, String[][].class, 21, 8),
+            new DefaultChunk.KeyEntry(ANIMATION_SOUNDS, String[][].class, 5, 24),
+            new DefaultChunk.KeyEntry(RESPAWN_SCALAR, Float.class),
+            new DefaultChunk.KeyEntry(DEATH_TYPES, DeathTypesSizeLimitedVector.class, DeathTypeChunk.class)
     };
-    // Cached class objects for the key value types
-    static Class shortClass;
-    /**
-     * These fields are filled lazily while KEYS is built. The static initializers run in text
-     * order, so KEYS runs before these declarations. Because they have no initializer of their
-     * own, the values KEYS stored stay in place. Giving any of them an explicit "= null" would
-     * clear them again once KEYS has been built.
-     */
-    static Class byteClass;
-    static Class stringClass;
-    static Class floatClass;
-    static Class moduleNameStringClass;
-    static Class genericDescriptionStringClass;
-    static Class physicsChunkClass;
-    static Class lightingChunkClass;
-    static Class integerClass;
-    static Class objectFlagsClass;
-    static Class spewChunkArrayClass;
-    static Class genericAnimationChunkArray2DClass;
-    static Class weaponBatteryChunkArrayClass;
-    static Class stringArray2DClass;
-    static Class stringArrayClass;
-    static Class deathTypesSizeLimitedVectorClass;
-    static Class deathTypeChunkClass;
 
     /**
      * The version stored under VERSION when none was supplied. It is a Short to match the Short

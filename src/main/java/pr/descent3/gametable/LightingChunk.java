@@ -24,63 +24,27 @@ public class LightingChunk extends DefaultChunk implements TableFileConstants {
     public static final String LIGHTING_RENDER_TYPE = "Lighting Render Type";
     
     /**
-     * Cached Class objects, filled the first time KEYS needs each one, so every entry of one type
-     * shares one lookup.
-     */
-    static Class floatClass,
-    	lightingFlagsClass,
-    	integerClass,
-    	byteClass;
-    
-    /**
      * Order and types here define the chunk's fields; changing either changes what each entry
      * holds. Fourteen entries: ten floats, flags, an int, two bytes.
      */
     private static final KeyEntry[] KEYS = {
-        new KeyEntry(LIGHT_DISTANCE, floatClass != null ?
-            floatClass : (floatClass = loadClass("java.lang.Float"))),
-    	new KeyEntry(START_RED, floatClass != null ?
-    		floatClass : (floatClass = loadClass("java.lang.Float"))),
-    	new KeyEntry(START_GREEN, floatClass != null ?
-    		    floatClass : (floatClass = loadClass("java.lang.Float"))),
-    	new KeyEntry(START_BLUE, floatClass != null ?
-    		    floatClass : (floatClass = loadClass("java.lang.Float"))),
-    	new KeyEntry(TIME_INTERVAL, floatClass != null ?
-    		    floatClass : (floatClass = loadClass("java.lang.Float"))),
-    	new KeyEntry(FLICKER_DISTANCE, floatClass != null ?
-    		    floatClass : (floatClass = loadClass("java.lang.Float"))),
-    	new KeyEntry(DIRECTIONAL_FOV, floatClass != null ?
-    		    floatClass : (floatClass = loadClass("java.lang.Float"))),
-        new KeyEntry(END_RED, floatClass != null ?
-    		floatClass : (floatClass = loadClass("java.lang.Float"))),
-    	new KeyEntry(END_GREEN, floatClass != null ?
-    		    floatClass : (floatClass = loadClass("java.lang.Float"))),
-    	new KeyEntry(END_BLUE, floatClass != null ?
-    		    floatClass : (floatClass = loadClass("java.lang.Float"))),
-    	new KeyEntry(FLAGS, lightingFlagsClass != null ?
-	    		lightingFlagsClass :
-	    		(lightingFlagsClass = loadClass("pr.descent3.gametable.LightingFlags"))),
-    	new KeyEntry(TIME_BITS, integerClass != null ?
-		    	integerClass : (integerClass = loadClass("java.lang.Integer"))),
-    new KeyEntry(ANGLE, byteClass != null ?
-		    	byteClass : (byteClass = loadClass("java.lang.Byte"))),
-    new KeyEntry(LIGHTING_RENDER_TYPE, byteClass != null ?
-			byteClass : (byteClass = loadClass("java.lang.Byte")))
+        new KeyEntry(LIGHT_DISTANCE, Float.class),
+    	new KeyEntry(START_RED, Float.class),
+    	new KeyEntry(START_GREEN, Float.class),
+    	new KeyEntry(START_BLUE, Float.class),
+    	new KeyEntry(TIME_INTERVAL, Float.class),
+    	new KeyEntry(FLICKER_DISTANCE, Float.class),
+    	new KeyEntry(DIRECTIONAL_FOV, Float.class),
+        new KeyEntry(END_RED, Float.class),
+    	new KeyEntry(END_GREEN, Float.class),
+    	new KeyEntry(END_BLUE, Float.class),
+    	new KeyEntry(FLAGS, LightingFlags.class),
+    	new KeyEntry(TIME_BITS, Integer.class),
+    new KeyEntry(ANGLE, Byte.class),
+    new KeyEntry(LIGHTING_RENDER_TYPE, Byte.class)
     	};
     
     protected KeyEntry[] getKeys() {
 	    return KEYS;
-    }
-    
-    /**
-     * Turns a missing class into an Error, so a wrong name fails class initialization instead of
-     * needing a checked handler.
-     */
-    static Class loadClass(String className) {
-	    try {
-	        return Class.forName(className);
-	    } catch (ClassNotFoundException e) {
-	        throw new NoClassDefFoundError(e.getMessage());
-	    }
     }
 }

@@ -25,66 +25,29 @@ public class PhysicsChunk extends DefaultChunk {
     public static final String TURN_ROLL_RATIO = "Turn-Roll Ratio";
     
     /**
-     * Class objects cached on first use while building KEYS.
-     */
-    static Class floatClass,
-    	physicsFlagsClass,
-    	integerClass,
-    	floatVectorClass;
-    
-    /**
      * Fifteen entries in this order: mostly floats, plus flags, an int bounce count and a float
      * vector for initial rotational velocity. Reordering changes which value each position holds.
      */
     private static final KeyEntry[] KEYS = {
-        	new KeyEntry(MASS, floatClass != null ?
-        	         floatClass : (floatClass = loadClass("java.lang.Float"))),
-        	new KeyEntry(DRAG, floatClass != null ?
-       		         floatClass : (floatClass = loadClass("java.lang.Float"))),
-       	    new KeyEntry(FULL_THRUST, floatClass != null ?
-       		         floatClass : (floatClass = loadClass("java.lang.Float"))),
-	 	    new KeyEntry(FLAGS, physicsFlagsClass != null ?
-	    		        physicsFlagsClass : 
-	    		              (physicsFlagsClass = loadClass("pr.descent3.gametable.PhysicsFlags"))),
-	 	    new KeyEntry(ROTATIONAL_DRAG, floatClass != null ?
-	    		         floatClass : (floatClass = loadClass("java.lang.Float"))),
-	 	    new KeyEntry(FULL_ROTATIONAL_THRUST, floatClass != null ?
-	    		         floatClass : (floatClass = loadClass("java.lang.Float"))),
-	 	    new KeyEntry(NUM_BOUNCES, integerClass != null ?
-	    	             integerClass : (integerClass = loadClass("java.lang.Integer"))),
-	 	    new KeyEntry(INIT_VELOCITY, floatClass != null ?
-	    		         floatClass : (floatClass = loadClass("java.lang.Float"))),
-	 	    new KeyEntry(INIT_ROTATIONAL_VELOCITY, floatVectorClass != null ?
-	    		         floatVectorClass : (floatVectorClass =
-	    		                 loadClass("pr.descent3.gametable.FloatVector"))),
-	 	    new KeyEntry(WIGGLE_AMPLITUDE, floatClass != null ?
-	    		         floatClass : (floatClass = loadClass("java.lang.Float"))),
-	 	    new KeyEntry(WIGGLES_PER_SECOND, floatClass != null ?
-	    		         floatClass : (floatClass = loadClass("java.lang.Float"))),
-	 	    new KeyEntry(COEFFICENT_RESTITUTION, floatClass != null ?
-	    		         floatClass : (floatClass = loadClass("java.lang.Float"))),
-	 	    new KeyEntry(HIT_DEATH_ANGLE, floatClass != null ?
-	    		         floatClass : (floatClass = loadClass("java.lang.Float"))),
-	 	    new KeyEntry(MAX_TURN_ROLL_RATE, floatClass != null ?
-	    		         floatClass : (floatClass = loadClass("java.lang.Float"))),
-	 	    new KeyEntry(TURN_ROLL_RATIO, floatClass != null ?
-	    		         floatClass : (floatClass = loadClass("java.lang.Float")))
+        	new KeyEntry(MASS, Float.class),
+        	new KeyEntry(DRAG, Float.class),
+       	    new KeyEntry(FULL_THRUST, Float.class),
+	 	    new KeyEntry(FLAGS, PhysicsFlags.class),
+	 	    new KeyEntry(ROTATIONAL_DRAG, Float.class),
+	 	    new KeyEntry(FULL_ROTATIONAL_THRUST, Float.class),
+	 	    new KeyEntry(NUM_BOUNCES, Integer.class),
+	 	    new KeyEntry(INIT_VELOCITY, Float.class),
+	 	    new KeyEntry(INIT_ROTATIONAL_VELOCITY, FloatVector.class),
+	 	    new KeyEntry(WIGGLE_AMPLITUDE, Float.class),
+	 	    new KeyEntry(WIGGLES_PER_SECOND, Float.class),
+	 	    new KeyEntry(COEFFICENT_RESTITUTION, Float.class),
+	 	    new KeyEntry(HIT_DEATH_ANGLE, Float.class),
+	 	    new KeyEntry(MAX_TURN_ROLL_RATE, Float.class),
+	 	    new KeyEntry(TURN_ROLL_RATIO, Float.class)
        	    };
     
     protected KeyEntry[] getKeys() {
         return KEYS;
-    }
-    
-    /**
-     * A missing class becomes NoClassDefFoundError during static initialization, making the class
-     * unusable.
-     */
-    static Class loadClass(String className) {
-	    try {
-	        return Class.forName(className);
-	    } catch (ClassNotFoundException e) {
-	        throw new NoClassDefFoundError(e.getMessage());
-	    }
     }
     
 }

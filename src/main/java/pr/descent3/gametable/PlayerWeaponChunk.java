@@ -14,43 +14,20 @@ public class PlayerWeaponChunk extends DefaultChunk implements TableFileConstant
     public static final String GUNPOINT_FIRE_SOUND_NAMES = "Gunpoint Firing Sound Names";
     public static final String GUNPOINT_WEAPON_NAMES = "Gunpoint Weapon Names";
     
-    static Class fireFlagsClass, 
-        weaponBatteryChunkClass;
-    
     /**
-     * stringClass, integerClass and stringArrayClass are inherited from DefaultChunk. Both
-     * gunpoint entries are string arrays with the extra argument 8.
+     * Both gunpoint entries are string arrays of 8 entries.
      */
     private static final KeyEntry[] KEYS = {
-	        new KeyEntry(FIRE_FLAGS, fireFlagsClass != null ?
-            fireFlagsClass : (fireFlagsClass = loadClass("pr.descent3.gametable.FireFlags"))),
-    		new KeyEntry(FIRE_SOUND_NAME, stringClass != null ?
-    		stringClass : (stringClass = loadClass("java.lang.String"))),
-    		new KeyEntry(RELEASE_SOUND_NAME, stringClass != null ?
-    		stringClass : (stringClass = loadClass("java.lang.String"))),
-    		new KeyEntry(SPEW_POWERUP_NAME, stringClass != null ?
-    		stringClass : (stringClass = loadClass("java.lang.String"))),
-    		new KeyEntry(MAX_AMMO, integerClass != null ?
-    		integerClass : (integerClass = loadClass("java.lang.Integer"))),
-    		new KeyEntry(WEAPON_BATTERY_INFO, weaponBatteryChunkClass != null ?
-    		weaponBatteryChunkClass : 
-    		    (weaponBatteryChunkClass = loadClass("pr.descent3.gametable.WeaponBatteryChunk"))),
-      		new KeyEntry(GUNPOINT_FIRE_SOUND_NAMES, stringArrayClass != null ? 
-                stringArrayClass : 
-                    (stringArrayClass = loadClass("[Ljava.lang.String;")), 8),
-      		new KeyEntry(GUNPOINT_WEAPON_NAMES, stringArrayClass != null ? 
-                stringArrayClass : 
-                    (stringArrayClass = loadClass("[Ljava.lang.String;")), 8)};
+	        new KeyEntry(FIRE_FLAGS, FireFlags.class),
+    		new KeyEntry(FIRE_SOUND_NAME, String.class),
+    		new KeyEntry(RELEASE_SOUND_NAME, String.class),
+    		new KeyEntry(SPEW_POWERUP_NAME, String.class),
+    		new KeyEntry(MAX_AMMO, Integer.class),
+    		new KeyEntry(WEAPON_BATTERY_INFO, WeaponBatteryChunk.class),
+      		new KeyEntry(GUNPOINT_FIRE_SOUND_NAMES, String[].class, 8),
+      		new KeyEntry(GUNPOINT_WEAPON_NAMES, String[].class, 8)};
     
     protected KeyEntry[] getKeys() {
         return KEYS;
-    }
-
-    static Class loadClass(String className) {
-	    try {
-	        return Class.forName(className);
-	    } catch (ClassNotFoundException e) {
-	        throw new NoClassDefFoundError(e.getMessage());
-	    }
     }
 }

@@ -514,23 +514,7 @@ public class TableIO implements TableFileConstants
 		writeString(s,dos);	
 	}
 	
-	static Class class$(String className) 
-	{
-		try 
-		{
-			return Class.forName(className);
-		} catch (ClassNotFoundException e)
-		 {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
-	static Class chunkClass = null;
-	/**
-	 * The Chunk class is looked up once by name and then cached. If the lookup fails, it throws
-	 * NoClassDefFoundError.
-	 */
 	private static Class getChunkClass() 
-	{ return (Class)( chunkClass != null ? chunkClass : (chunkClass=TableIO.class$("pr.descent3.gametable.Chunk")) ); }
+	{ return Chunk.class; }
 	
 }

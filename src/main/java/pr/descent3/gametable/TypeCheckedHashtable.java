@@ -110,7 +110,7 @@ public class TypeCheckedHashtable extends Hashtable implements Cloneable, Public
     public Class getDataType(Object key) {
         Object obj = dataTypes.get(key);
         if (obj == null)
-            return (objectClass != null) ? objectClass : (objectClass = classForName("java.lang.Object"));
+            return Object.class;
         else
             return (Class) obj;
     }
@@ -146,21 +146,6 @@ public class TypeCheckedHashtable extends Hashtable implements Cloneable, Public
 
     protected void setDataType(Object key, Class dataType) {
         dataTypes.put(key, dataType);
-    }
-    
-    static Class objectClass;
-
-    
-    static Class classForName( String className ) {
-        try {
-            return Class.forName(className);
-        } catch( ClassNotFoundException ex ) {
-            throw new NoClassDefFoundError( ex.getMessage() );
-        }
-    }
-
-    static Class class$( String className ) {
-        return classForName( className );
     }
 
 }

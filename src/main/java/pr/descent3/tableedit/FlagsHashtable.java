@@ -11,7 +11,6 @@ public class FlagsHashtable extends TypeCheckedHashtable {
     private String title;
     private Flags original;
     private String[] keys;
-    static Class booleanClass;
 
     /**
      * Creates FlagsHashtable
@@ -35,7 +34,7 @@ public class FlagsHashtable extends TypeCheckedHashtable {
         }
         // set the types
         for (int i = 0; i < f.getNumBits(); i++) {
-            setDataType(keys[i], (booleanClass != null) ? booleanClass : (booleanClass = classForName("java.lang.Boolean")));
+            setDataType(keys[i], Boolean.class);
         }
     }
 
@@ -76,17 +75,5 @@ public class FlagsHashtable extends TypeCheckedHashtable {
      */
     public String toString() {
         return title;
-    }
-
-    /**
-     * Gets class from string passed via Class.forName() (which
-     * throws an exception that we forward).
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

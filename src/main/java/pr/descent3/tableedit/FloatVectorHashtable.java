@@ -12,7 +12,6 @@ public class FloatVectorHashtable extends TypeCheckedHashtable {
     private String title;
     private static final String[] KEYS = { "X", "Y", "Z" };
     private FloatVector original;
-    static Class floatClass;
 
     /**
      * Creates FloatVectorHashtable
@@ -27,7 +26,7 @@ public class FloatVectorHashtable extends TypeCheckedHashtable {
         super.put(KEYS[1], new Float(fv.getY()));
         super.put(KEYS[2], new Float(fv.getZ()));
         for (int i = 0; i < KEYS.length; i++) {
-            setDataType(KEYS[i], (floatClass != null) ? floatClass : (floatClass = classForName("java.lang.Float")));
+            setDataType(KEYS[i], Float.class);
         }
     }
 
@@ -49,17 +48,5 @@ public class FloatVectorHashtable extends TypeCheckedHashtable {
      */
     public String toString() {
         return title;
-    }
-
-    /**
-     * Gets class from string passed via Class.forName() (which
-     * throws an exception that we forward).
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

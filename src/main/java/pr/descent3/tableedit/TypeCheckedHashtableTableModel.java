@@ -53,23 +53,21 @@ public class TypeCheckedHashtableTableModel extends AbstractTableModel {
     // Standard converting
     Object returnValue=value;
     try {
-      // Each class reference is looked up by name the first time and kept in its static field for
-      // later calls.
-      if (theClass.equals(floatClass!=null ? floatClass:(floatClass=classForName("java.lang.Float")))) {
+      if (theClass.equals(Float.class)) {
         // A float column given "1.5" becomes Float 1.5; unparsable text is caught below and the
         // raw string is returned.
         returnValue=Float.valueOf(value);
       }
-      else if (theClass.equals(integerClass!=null ? integerClass:(integerClass=classForName("java.lang.Integer")))) {
+      else if (theClass.equals(Integer.class)) {
         returnValue=Integer.valueOf(value);
       }
-      else if (theClass.equals(shortClass!=null ? shortClass:(shortClass=classForName("java.lang.Short")))) {
+      else if (theClass.equals(Short.class)) {
         returnValue=Short.valueOf(value);
       }
-      else if (theClass.equals(byteClass!=null ? byteClass:(byteClass=classForName("java.lang.Byte")))) {
+      else if (theClass.equals(Byte.class)) {
         returnValue=Byte.valueOf(value);
       }
-      else if ((sizeLimitedStringClass!=null ? sizeLimitedStringClass:(sizeLimitedStringClass=classForName("pr.descent3.gametable.SizeLimitedString"))).isAssignableFrom(theClass)) {
+      else if (SizeLimitedString.class.isAssignableFrom(theClass)) {
         // Handle the special SizeLimitedString type
         SizeLimitedString val=(SizeLimitedString)curValue;
         // A SizeLimitedString is changed in place and the same object is returned, so curValue
@@ -77,7 +75,7 @@ public class TypeCheckedHashtableTableModel extends AbstractTableModel {
         val.setValue(value);
         returnValue=val;
       }
-      else if (theClass.equals(reliantValueClass!=null ? reliantValueClass:(reliantValueClass=classForName("pr.descent3.gametable.ReliantValue")))) {
+      else if (theClass.equals(ReliantValue.class)) {
         // Handle a reliant value
         ReliantValue rv = (ReliantValue)curValue;
         // Set the value
@@ -201,19 +199,4 @@ public class TypeCheckedHashtableTableModel extends AbstractTableModel {
       }
     }
   }
-
-  // Gets the Class for a name
-  static Class classForName(String className) {
-    try {
-    return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      // A missing class is raised as an Error, which convertType's NumberFormatException handler
-      // does not catch.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  // Setup the final classes
-  static Class floatClass, integerClass, shortClass, byteClass, sizeLimitedStringClass, reliantValueClass;
 }

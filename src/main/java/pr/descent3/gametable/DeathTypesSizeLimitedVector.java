@@ -7,6 +7,6 @@ package pr.descent3.gametable;
 public class DeathTypesSizeLimitedVector extends SizeLimitedVector implements TableFileConstants {
   public DeathTypesSizeLimitedVector() {
     // Holds at most 4 death type chunks.
-    super(DeathTypeChunk.class, 4);
+    super(DeathTypeChunk.class, MAX_DEATH_TYPES);
   }
 }

@@ -57,7 +57,7 @@ public class DoorPage extends DefaultPage implements TableFileConstants, TablePa
 
   public byte getPageType() {
     // Must match the type number GameTable uses to build a DoorPage when reading.
-    return 5;
+    return PAGETYPE_DOOR;
   }
 
   /**

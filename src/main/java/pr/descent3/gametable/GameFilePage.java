@@ -46,7 +46,7 @@ public class GameFilePage extends DefaultPage implements TableFileConstants, Tab
 
   public byte getPageType() {
     // Must match the type number GameTable uses to build a GameFilePage when reading.
-    return 9;
+    return PAGETYPE_GAMEFILE;
   }
 
   /**

@@ -268,28 +268,28 @@ public class GameTable implements TableFileConstants {
 
     TablePage page = null;
 
-    // Numbers here must agree with each page class's getPageType, or written pages will not reload
+    // Types here must agree with each page class's getPageType, or written pages will not reload
     // as the same type.
     switch (pageType) {
-    case 1:
+    case PAGETYPE_TEXTURE:
       page = new TexturePage();
       break;
-    case 2:
+    case PAGETYPE_WEAPON:
       page = new WeaponPage();
       break;
-    case 5:
+    case PAGETYPE_DOOR:
       page = new DoorPage();
       break;
-    case 6:
+    case PAGETYPE_SHIP:
       page = new ShipPage();
       break;
-    case 10:
+    case PAGETYPE_GENERIC:
       page = new GenericPage();
       break;
-    case 7:
+    case PAGETYPE_SOUND:
       page = new SoundPage();
       break;
-    case 9:
+    case PAGETYPE_GAMEFILE:
       page = new GameFilePage();
       break;
     default:

@@ -132,7 +132,7 @@ public class GenericPage extends DefaultPage implements TableFileConstants, Tabl
             new DefaultChunk.KeyEntry(IMPACT_TIME, Float.class),
             new DefaultChunk.KeyEntry(DAMAGE, Float.class),
             new DefaultChunk.KeyEntry(SCORE, Short.class),
-            new DefaultChunk.KeyEntry(AMMO_COUNT, Short.class, OBJECT_TYPE, new ReliantValue.NumberValueCondition(7)),
+            new DefaultChunk.KeyEntry(AMMO_COUNT, Short.class, OBJECT_TYPE, new ReliantValue.NumberValueCondition(OBJ_POWERUP)),
             new DefaultChunk.KeyEntry(NO_LONGER_USED, String.class),
             new DefaultChunk.KeyEntry(MODULE_NAME, ModuleNameString.class),
             new DefaultChunk.KeyEntry(SCRIPT_NAME_OVERRIDE, String.class),
@@ -183,14 +183,14 @@ public class GenericPage extends DefaultPage implements TableFileConstants, Tabl
             new DefaultChunk.KeyEntry(AI_BIASED_FLIGHT_IMPORTANCE, Float.class),
             new DefaultChunk.KeyEntry(AI_BIASED_FLIGHT_MIN, Float.class),
             new DefaultChunk.KeyEntry(AI_BIASED_FLIGHT_MAX, Float.class),
-            new DefaultChunk.KeyEntry(SPEW, SpewChunk[].class, 2),
-            new DefaultChunk.KeyEntry(MOVEMENT_ANIMATIONS, GenericAnimationChunk[][].class, 5, 24),
-            new DefaultChunk.KeyEntry(WEAPON_BATTERIES, WeaponBatteryChunk[].class, 21),
-            new DefaultChunk.KeyEntry(WEAPON_NAMES, String[][].class, 21, 8),
-            new DefaultChunk.KeyEntry(OBJECT_SOUNDS, String[].class, 2),
-            new DefaultChunk.KeyEntry(AI_SOUNDS, String[].class, 5),
-            new DefaultChunk.KeyEntry(WEAPON_SOUNDS, String[][].class, 21, 8),
-            new DefaultChunk.KeyEntry(ANIMATION_SOUNDS, String[][].class, 5, 24),
+            new DefaultChunk.KeyEntry(SPEW, SpewChunk[].class, MAX_DSPEW_TYPES),
+            new DefaultChunk.KeyEntry(MOVEMENT_ANIMATIONS, GenericAnimationChunk[][].class, NUM_MOVEMENT_CLASSES, NUM_ANIMS_PER_CLASS),
+            new DefaultChunk.KeyEntry(WEAPON_BATTERIES, WeaponBatteryChunk[].class, MAX_WBS_PER_OBJ),
+            new DefaultChunk.KeyEntry(WEAPON_NAMES, String[][].class, MAX_WBS_PER_OBJ, MAX_WB_GUNPOINTS),
+            new DefaultChunk.KeyEntry(OBJECT_SOUNDS, String[].class, MAX_OBJ_SOUNDS),
+            new DefaultChunk.KeyEntry(AI_SOUNDS, String[].class, MAX_AI_SOUNDS),
+            new DefaultChunk.KeyEntry(WEAPON_SOUNDS, String[][].class, MAX_WBS_PER_OBJ, MAX_WB_GUNPOINTS),
+            new DefaultChunk.KeyEntry(ANIMATION_SOUNDS, String[][].class, NUM_MOVEMENT_CLASSES, NUM_ANIMS_PER_CLASS),
             new DefaultChunk.KeyEntry(RESPAWN_SCALAR, Float.class),
             new DefaultChunk.KeyEntry(DEATH_TYPES, DeathTypesSizeLimitedVector.class, DeathTypeChunk.class)
     };
@@ -224,7 +224,7 @@ public class GenericPage extends DefaultPage implements TableFileConstants, Tabl
      * TablePage classes.
      */
     public byte getPageType() {
-        return 10;
+        return PAGETYPE_GENERIC;
     }
 
     /**

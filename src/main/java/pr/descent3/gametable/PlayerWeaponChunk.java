@@ -15,7 +15,7 @@ public class PlayerWeaponChunk extends DefaultChunk implements TableFileConstant
     public static final String GUNPOINT_WEAPON_NAMES = "Gunpoint Weapon Names";
     
     /**
-     * Both gunpoint entries are string arrays of 8 entries.
+     * Both gunpoint entries are string arrays of MAX_WB_GUNPOINTS entries.
      */
     private static final KeyEntry[] KEYS = {
 	        new KeyEntry(FIRE_FLAGS, FireFlags.class),
@@ -24,8 +24,8 @@ public class PlayerWeaponChunk extends DefaultChunk implements TableFileConstant
     		new KeyEntry(SPEW_POWERUP_NAME, String.class),
     		new KeyEntry(MAX_AMMO, Integer.class),
     		new KeyEntry(WEAPON_BATTERY_INFO, WeaponBatteryChunk.class),
-      		new KeyEntry(GUNPOINT_FIRE_SOUND_NAMES, String[].class, 8),
-      		new KeyEntry(GUNPOINT_WEAPON_NAMES, String[].class, 8)};
+      		new KeyEntry(GUNPOINT_FIRE_SOUND_NAMES, String[].class, MAX_WB_GUNPOINTS),
+      		new KeyEntry(GUNPOINT_WEAPON_NAMES, String[].class, MAX_WB_GUNPOINTS)};
     
     protected KeyEntry[] getKeys() {
         return KEYS;

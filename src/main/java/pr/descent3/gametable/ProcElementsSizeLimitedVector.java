@@ -10,6 +10,6 @@ public class ProcElementsSizeLimitedVector extends SizeLimitedVector implements 
      * Elements must be ProceduralElementChunk, and the vector is limited to 8000 of them.
      */
     public ProcElementsSizeLimitedVector() {
-        super(ProceduralElementChunk.class, 8000);
+        super(ProceduralElementChunk.class, MAX_PROC_ELEMENTS);
     }
 }

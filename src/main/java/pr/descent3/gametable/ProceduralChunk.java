@@ -19,7 +19,7 @@ public class ProceduralChunk extends DefaultChunk implements TableFileConstants 
      */
     private static final KeyEntry[] KEYS = {
         new KeyEntry(
-            PALETTE, Short[].class, 255
+            PALETTE, Short[].class, NUM_PROC_PALETTE_ENTRIES
         ),
         new KeyEntry(
             HEAT, Byte.class

@@ -67,7 +67,7 @@ public class ShipPage extends DefaultPage implements TableFileConstants, TablePa
             FLAGS, ShipFlags.class
         ),
         new KeyEntry(
-            PLAYER_WEAPONS, PlayerWeaponChunk[].class, 21
+            PLAYER_WEAPONS, PlayerWeaponChunk[].class, MAX_PLAYER_WEAPONS
         )
     };
 
@@ -92,7 +92,7 @@ public class ShipPage extends DefaultPage implements TableFileConstants, TablePa
      * any other page class.
      */
     public byte getPageType() {
-        return 6;
+        return PAGETYPE_SHIP;
     }
 
     protected String getVersionKey() {

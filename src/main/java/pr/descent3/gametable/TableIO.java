@@ -508,7 +508,7 @@ public class TableIO implements TableFileConstants
 		// Only strings of 34 characters or fewer are allowed, which is 35 bytes with the
 		// terminator. The check runs before any byte is written, so a string that is too long
 		// leaves the stream unchanged.
-		if (s.length() >= 0x23)
+		if (s.length() >= PAGENAME_LEN)
 			throw new IOException("String \"" + s + "\" too long!");
 		
 		writeString(s,dos);	

@@ -17,7 +17,7 @@ public class TexturePage
 	 * The type byte that marks a texture page.
 	 */
 	public byte getPageType()
-	{ return 1; }
+	{ return PAGETYPE_TEXTURE; }
 	
 	protected Object getDefaultVersion()
 	{ return new Short(DEFAULT_VERSION_NUMBER); }

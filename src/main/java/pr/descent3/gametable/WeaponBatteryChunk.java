@@ -21,8 +21,8 @@ public class WeaponBatteryChunk extends DefaultChunk implements TableFileConstan
     private static final KeyEntry[] KEYS = new KeyEntry[] {
         new KeyEntry(ENERGY_USAGE, Float.class),
         new KeyEntry(AMMO_USAGE, Float.class),
-        new KeyEntry(GUNPOINT_WEAPON_INDICES, Short[].class, 8),
-        new KeyEntry(FIRING_MASKS, FiringMask[].class, 8),
+        new KeyEntry(GUNPOINT_WEAPON_INDICES, Short[].class, MAX_WB_GUNPOINTS),
+        new KeyEntry(FIRING_MASKS, FiringMask[].class, MAX_WB_FIRING_MASKS),
         new KeyEntry(NUM_MASKS, Byte.class),
         new KeyEntry(AIMING_GUNPOINT_INDEX, Short.class),
         new KeyEntry(AIMING_FLAGS, Byte.class),

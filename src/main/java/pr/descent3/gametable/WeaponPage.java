@@ -101,7 +101,7 @@ public class WeaponPage extends DefaultPage implements TableFileConstants, Table
             new DefaultChunk.KeyEntry(LIFETIME, Float.class),
             new DefaultChunk.KeyEntry(LIGHTING_INFO, LightingChunk.class),
             new DefaultChunk.KeyEntry(RECOIL_FORCE, Float.class),
-            new DefaultChunk.KeyEntry(SOUNDS, String[].class, 7),
+            new DefaultChunk.KeyEntry(SOUNDS, String[].class, MAX_WEAPON_SOUNDS),
             new DefaultChunk.KeyEntry(SMOKE_NAME, String.class),
             new DefaultChunk.KeyEntry(SCORCH_IMAGE, String.class),
             new DefaultChunk.KeyEntry(SCORCH_SIZE, Float.class),
@@ -138,11 +138,11 @@ public class WeaponPage extends DefaultPage implements TableFileConstants, Table
     }
 
     /**
-     * Type code that tells weapon pages apart from other TablePage kinds. The shown code returns 2
-     * and nothing here checks it, so it must not collide with the code used by another page type.
+     * Type code that tells weapon pages apart from other TablePage kinds. Nothing here checks it,
+     * so it must not collide with the code used by another page type.
      */
     public byte getPageType() {
-        return 2;
+        return PAGETYPE_WEAPON;
     }
 
     /**

@@ -11,7 +11,7 @@ public class TypeListModel extends AbstractListModel implements TableFileConstan
   /**
    * TYPES is matched by index with TYPE_NAMES, so both arrays must keep the same length and order.
    */
-  public static final int[] TYPES = { 2, 6, 10, 7, 1, 5, 9 };
+  public static final int[] TYPES = { PAGETYPE_WEAPON, PAGETYPE_SHIP, PAGETYPE_GENERIC, PAGETYPE_SOUND, PAGETYPE_TEXTURE, PAGETYPE_DOOR, PAGETYPE_GAMEFILE };
 
   public Object getElementAt(int index) {
     if (index<TYPE_NAMES.length) {

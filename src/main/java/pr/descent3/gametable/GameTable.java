@@ -150,8 +150,7 @@ public class GameTable implements TableFileConstants {
    */
 
   public TablePage getPage(int index) throws IndexOutOfBoundsException {
-    Object obj = pages.elementAt(index);
-    return (TablePage) obj;
+    return (TablePage) pages.elementAt(index);
   }
 
   /**
@@ -509,8 +508,7 @@ public class GameTable implements TableFileConstants {
           // Sizes here are written in the same form the reader converts back, so each page is
           // framed as type byte, size, then data.
           DataOutputStream dos = new DataOutputStream(os);
-          Object obj = pages.elementAt(curPage);
-          TablePage tp = (TablePage) obj;
+          TablePage tp = (TablePage) pages.elementAt(curPage);
           ByteArrayOutputStream bos = new ByteArrayOutputStream();
           tp.write(bos);
           byte[] data = bos.toByteArray();

@@ -25,7 +25,7 @@ public class TypeCheckedHashtable extends Hashtable implements Cloneable, Public
         //loop thru each row in the old hashtable and check if it is clonable
         //if it is, place the clone of it in the new hashtable...otherwise, just place
         //it's identical on in there!
-        for( Enumeration e = (Enumeration)clone.getOrderedKeys(); e.hasMoreElements(); ) {
+        for( Enumeration e = clone.getOrderedKeys(); e.hasMoreElements(); ) {
             Object curKey = e.nextElement();
                 // Reads from this table, so each copy is made from the original value.
                 Object curVal = get( curKey );
@@ -64,21 +64,21 @@ public class TypeCheckedHashtable extends Hashtable implements Cloneable, Public
                 else if( curVal instanceof String[][] ) {
                     String[][] array = (String[][])curVal;
                     // array.clone() copies only the outer array, so each row is copied below.
-                    String[][] cloneArray = (String[][])array.clone();
+                    String[][] cloneArray = array.clone();
                     for( int i = 0; i < array.length; i++ )
                         cloneArray[i] = (String[])createClone(array[i]);
                     clone = cloneArray;
                 }
                 else if( curVal instanceof PublicCloneable[][] ) {
                     PublicCloneable[][] array = (PublicCloneable[][])curVal;
-                    PublicCloneable[][] cloneArray = (PublicCloneable[][])array.clone();
+                    PublicCloneable[][] cloneArray = array.clone();
                     for( int i = 0; i < array.length; i++ )
                         cloneArray[i] = (PublicCloneable[])createClone(array[i]);
                     clone = cloneArray;
                 }
                 else if( curVal instanceof PublicCloneable[] ) {
                     PublicCloneable[] array = (PublicCloneable[])curVal;
-                    PublicCloneable[] cloneArray = (PublicCloneable[])array.clone();
+                    PublicCloneable[] cloneArray = array.clone();
                     for( int i = 0; i < array.length; i++ )
                         cloneArray[i] = (PublicCloneable) array[i].clone();
                  

@@ -269,14 +269,14 @@ public class MergeDialog extends JDialog implements PropertyConstants {
      * this dialog.
      */
     private void fillInDefaultValues() {
-        int sameNameIndex = props.getIntProperty("Merge.SameNameIndex", 0);
+        int sameNameIndex = props.getIntProperty(MERGE_DEFAULT_SAME_NAME_INDEX, 0);
         // A stored index outside the combo's range falls back to the first item, Replace.
         if (sameNameIndex < 0 || sameNameIndex >= SAME_NAME_ITEMS.length) {
             sameNameIndex = 0;
         }
         sameNameCombo.setSelectedIndex(sameNameIndex);
 
-        boolean ignoreSelect = props.getBooleanProperty("Merge.IgnoreUnknown", false);
+        boolean ignoreSelect = props.getBooleanProperty(MERGE_DEFAULT_IGNORE_UNKNOWN, false);
         unknownBox.setSelected(ignoreSelect);
     }
 
@@ -468,8 +468,8 @@ public class MergeDialog extends JDialog implements PropertyConstants {
      * object. This does not save out to disk.
      */
     private void saveDefaultValues() {
-        props.putIntProperty("Merge.SameNameIndex", sameNameCombo.getSelectedIndex());
-        props.putBooleanProperty("Merge.IgnoreUnknown", unknownBox.isSelected());
+        props.putIntProperty(MERGE_DEFAULT_SAME_NAME_INDEX, sameNameCombo.getSelectedIndex());
+        props.putBooleanProperty(MERGE_DEFAULT_IGNORE_UNKNOWN, unknownBox.isSelected());
     }
 
     /**

@@ -51,8 +51,7 @@ public class ObjectArrayHashtable extends TypeCheckedHashtable {
         for (int i = 0; i < keys.length; i++) {
             // Writes every key's current value back into the original array in place; a missing
             // key stores null.
-            Object obj = get(keys[i]);
-            array[i] = obj;
+            array[i] = get(keys[i]);
         }
     }
 

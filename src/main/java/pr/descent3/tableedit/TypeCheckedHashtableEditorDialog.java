@@ -59,7 +59,7 @@ public class TypeCheckedHashtableEditorDialog extends JDialog implements Propert
     this.props=props;
 
     // Specify whether to sort the keys
-    boolean sortKeys=props.getBooleanProperty("SortPropertyNames",true);
+    boolean sortKeys=props.getBooleanProperty(SORT_PROPERTY_NAMES,true);
 
     // create the JTable
     TypeCheckedHashtableTableModel model=new TypeCheckedHashtableTableModel(ht,sortKeys);
@@ -98,7 +98,7 @@ public class TypeCheckedHashtableEditorDialog extends JDialog implements Propert
     cancelButton.addActionListener(new CancelButtonAdapter());
 
     // Are we showing the description?
-    boolean showDescrip=props.getBooleanProperty("ShowDescription",true);
+    boolean showDescrip=props.getBooleanProperty(SHOW_DESCRIPTION,true);
 
     // Possibly add the description element
     if (showDescrip) {
@@ -156,7 +156,7 @@ public class TypeCheckedHashtableEditorDialog extends JDialog implements Propert
    */
   private void cancelButtonPressed() {
     // See if we need to confirm the cancel
-    if (props.getBooleanProperty("CancelConfirm",true)) {
+    if (props.getBooleanProperty(CONFIRM_CANCEL,true)) {
       String msg=new StringBuffer("You will lose all changes to '").append(getTitle()).append("'.  Really cancel?").toString();
       int choice=JOptionPane.showConfirmDialog(this,msg,getTitle(),JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
       // Anything but Yes, including closing the confirmation box, keeps the dialog open and leaves

@@ -38,7 +38,7 @@ public class TableIO implements TableFileConstants
 		throws IOException
 	{
 		// Checked before anything is read, so a wrong class leaves the stream untouched.
-		if (!getChunkClass().isAssignableFrom(c))
+		if (!Chunk.class.isAssignableFrom(c))
 			throw new IllegalArgumentException(c.getName() + " does not implement Chunk interface!");
 		
 		int[] dim = {dim1,dim2};
@@ -103,7 +103,7 @@ public class TableIO implements TableFileConstants
 	public static void readChunk(String key, TypeCheckedHashtable ht, InputStream is, Class c)
 		throws IOException
 	{
-		if (!getChunkClass().isAssignableFrom(c))
+		if (!Chunk.class.isAssignableFrom(c))
 			throw new IllegalArgumentException(c.getName() + " does not implement Chunk interface!");
 		
 		try
@@ -127,7 +127,7 @@ public class TableIO implements TableFileConstants
 	public static void readChunkArray(String key, TypeCheckedHashtable ht, InputStream is, int numElements, Class c)
 		throws IOException
 	{
-		if (!getChunkClass().isAssignableFrom(c))
+		if (!Chunk.class.isAssignableFrom(c))
 			throw new IllegalArgumentException(c.getName() + " does not implement Chunk interface!");
 		
 		Object array = Array.newInstance(c,numElements);
@@ -253,7 +253,7 @@ public class TableIO implements TableFileConstants
 	public static void readSizeLimitedVector(String key, TypeCheckedHashtable ht, DataInputStream dis, Class c, Class componentClass)
 		throws IOException, IllegalArgumentException
 	{
-		if (!getChunkClass().isAssignableFrom(componentClass))
+		if (!Chunk.class.isAssignableFrom(componentClass))
 			throw new IllegalArgumentException(componentClass.getName() + " does not implement Chunk interface!");
 		
 		try
@@ -513,8 +513,5 @@ public class TableIO implements TableFileConstants
 		
 		writeString(s,dos);	
 	}
-	
-	private static Class getChunkClass() 
-	{ return Chunk.class; }
 	
 }
